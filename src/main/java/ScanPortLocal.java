@@ -1,0 +1,19 @@
+import java.io.IOException;
+import java.net.ServerSocket;
+
+public class ScanPortLocal {
+    
+    public static void main(String args[]){
+        System.out.println("Scan Port.....");
+        for ( int i = 0; i < 1024;i++ ){
+            try{
+                // A port counts as in use when binding it throws IOException, which gets reported.
+                new ServerSocket(i);
+            }
+            catch ( IOException e ){
+                System.out.println("Port ini telah digunakan : "+i);   
+            }
+        }
+    }
+    
+}
