@@ -8,7 +8,8 @@ public class ScanPortLocal {
         for ( int i = 0; i < 1024;i++ ){
             try{
                 // A port counts as in use when binding it throws IOException, which gets reported.
-                new ServerSocket(i);
+                // Each probe is closed at once, so it holds no port or file descriptor.
+                new ServerSocket(i).close();
             }
             catch ( IOException e ){
                 System.out.println("Port ini telah digunakan : "+i);   
