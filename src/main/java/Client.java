@@ -104,7 +104,7 @@ implements  NetworkDataListener,Protocol,ActionListener
             case 2 :
                     //selebihnya adalah pesan dari user
 
-                    String message  = st.nextToken();
+                    String message  = data.substring(data.indexOf("|")+1);
                     isi.append(message+"\n");
                     break;
         }

@@ -43,4 +43,14 @@ public class ScanPortLocalTest
         // The scan holds no port once it is done.
         new ServerSocket(free).close();
     }
+
+    @Test
+    public void deniedPortIsNotReportedInUse() throws Exception{
+        // Dropping the right to bind low ports makes every probe below 1024 refused.
+        Process scan = new ProcessBuilder("setpriv", "--bounding-set", "-net_bind_service",
+                System.getProperty("java.home")+"/bin/java", "-cp", "target/classes", "ScanPortLocal").start();
+        String out = new String(scan.getInputStream().readAllBytes());
+        assertTrue(out.contains("Tidak ada izin untuk port : 80"));
+        assertFalse(out.contains("Port ini telah digunakan"));
+    }
 }
